@@ -148,33 +148,9 @@ public class BalPacker
         sb.append(request.getEndDate().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))
                 .append(",");
         sb.append("N");
-        // encryBalanceFile writes into this same directory, so filePath names the encrypted file
-        // when PGP is on and the plain file otherwise.
-        String originalFilePath = OverseaFileStorageUtil.getOverseaIgnoreFilePath(EBContext.getContext().getBankVersionID());
-        // 文件名前缀为FTP用户名
-        String prefix = RequestContextUtils.getBankParameterValue("ftp_user_name");
-        // The name is built from ftp_user_name, a dot, the current time to the second, an
-        // underscore, a fresh sequence separate from reqId, and the fixed suffix .H2H-501-AERQ.
-        String filename = prefix + "." + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + "_" +
-                Sequence.gen8Sequence() + ".H2H-501-AERQ";
-        String filePath = originalFilePath + File.separator + filename;
-        logger.info("渣打余额请求文件名:" + filename);
-        String needPgp = RequestContextUtils.getBankParameterValue("is_need_pgp");
+        String filePath;
         try {
-            // Only "true", in any letter case, chooses encryption; null or any other value writes
-            // plain text.
-            if ("true".equalsIgnoreCase(needPgp)) {
-                // PGP加密
-                encryBalanceFile(sb.toString(), filename);
-            } else {
-                // 写文件
-                try (FileOutputStream fileOutputStream = new FileOutputStream(FileCommonUtils.checkPath(filePath))) {
-                    try (OutputStreamWriter out = new OutputStreamWriter(fileOutputStream, RequestContextUtils.getCharset())) {
-                        out.write(sb.toString());
-                        out.flush();
-                    }
-                }
-            }
+            filePath = writeRequestFile(sb.toString(), ".H2H-501-AERQ");
         } catch (Exception ex) {
             logger.error("余额请求文件生成异常", ex);
             return;
@@ -183,16 +159,58 @@ public class BalPacker
         // The upload has its own try block and catches Throwable, so even errors raised by the
         // SFTP client are logged here and never reach queryBal.
         try {
-            // sshd 判断
-            String isUseSSHD = RequestContextUtils.getBankParameterValue("sftp_is_use_sshd");
-            logger.info("开始上传余额请求文件：" + filePath);
-            if ("true".equalsIgnoreCase(isUseSSHD)) {
-                SSHDSftpUtil.getInstance().upload(filePath);
-            } else {
-                OverseaSFTPUtils.getInstance().upload(filePath);
-            }
+            uploadRequestFile(filePath);
         } catch (Throwable ex) {
             logger.error("上传余额请求文件异常", ex);
+        }
+    }
+
+    /**
+     * Writes a request file, PGP-signed and encrypted when is_need_pgp is "true", and returns its
+     * path. The balance request and the payment files share it, each with its own name suffix.
+     */
+    public static String writeRequestFile(String content, String suffix) throws Exception {
+        // encryBalanceFile writes into this same directory, so filePath names the encrypted file
+        // when PGP is on and the plain file otherwise.
+        String originalFilePath = OverseaFileStorageUtil.getOverseaIgnoreFilePath(EBContext.getContext().getBankVersionID());
+        // 文件名前缀为FTP用户名
+        String prefix = RequestContextUtils.getBankParameterValue("ftp_user_name");
+        // The name is built from ftp_user_name, a dot, the current time to the second, an
+        // underscore, a fresh sequence separate from reqId, and the suffix, .H2H-501-AERQ for a
+        // balance request.
+        String filename = prefix + "." + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + "_" +
+                Sequence.gen8Sequence() + suffix;
+        String filePath = originalFilePath + File.separator + filename;
+        logger.info("渣打请求文件名:" + filename);
+        String needPgp = RequestContextUtils.getBankParameterValue("is_need_pgp");
+        // Only "true", in any letter case, chooses encryption; null or any other value writes
+        // plain text.
+        if ("true".equalsIgnoreCase(needPgp)) {
+            // PGP加密
+            encryBalanceFile(content, filename);
+        } else {
+            // 写文件
+            try (FileOutputStream fileOutputStream = new FileOutputStream(FileCommonUtils.checkPath(filePath))) {
+                try (OutputStreamWriter out = new OutputStreamWriter(fileOutputStream, RequestContextUtils.getCharset())) {
+                    out.write(content);
+                    out.flush();
+                }
+            }
+        }
+        return filePath;
+    }
+
+    /**
+     * Uploads a request file with the SFTP client that sftp_is_use_sshd chooses.
+     */
+    public static void uploadRequestFile(String filePath) throws Exception {
+        // sshd 判断
+        String isUseSSHD = RequestContextUtils.getBankParameterValue("sftp_is_use_sshd");
+        logger.info("开始上传请求文件：" + filePath);
+        if ("true".equalsIgnoreCase(isUseSSHD)) {
+            SSHDSftpUtil.getInstance().upload(filePath);
+        } else {
+            OverseaSFTPUtils.getInstance().upload(filePath);
         }
     }
 
@@ -200,8 +218,8 @@ public class BalPacker
      * Loads the bank public key and the customer private key under the names declared in the
      * metadata, and unlocks the private key with the configured password. It then writes the plain
      * content to origin_ plus the file name and encrypts and signs that copy into the bare file
-     * name in the same directory. Each exception propagates to uploadQueryBalanceFile, which
-     * aborts the upload.
+     * name in the same directory. Each exception propagates through writeRequestFile to its
+     * caller, which then uploads nothing.
      */
     private static void encryBalanceFile(String content, String filename) throws Exception {
         String pgpPublicKey = GetKeyStoreHelper.getPgpPublicKey("bank_pgp_public_key");

@@ -1,0 +1,18 @@
+// Stand-in for the host's contract of a handler of the files the bank drops on its SFTP server.
+package kd.ebg.aqap.common.framework.handler;
+
+import java.io.File;
+import java.util.List;
+
+import kd.ebg.aqap.common.model.PaymentInfo;
+import kd.ebg.aqap.proxy.oversea.entity.OverseaBalance;
+import kd.ebg.aqap.proxy.oversea.entity.OverseaDetail;
+import kd.ebg.egf.common.context.EBContext;
+
+public abstract class AbstractBizHandler {
+    public abstract void initContext(EBContext ebContext);
+
+    public abstract boolean isNeedToProcessFile(String fileName);
+
+    public abstract void processFile(File file, List<OverseaDetail> detailInfoList, List<PaymentInfo> payInfoList, List<OverseaBalance> balanceInfoList);
+}
