@@ -19,7 +19,7 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
     }
 
     @Override
-    public EBBankBalanceResponse parse(BankBalanceRequest bankBalanceRequest, String s) {
+    public EBBankBalanceResponse parse(BankBalanceRequest bankBalanceRequest, String response) {
         return null;
     }
 

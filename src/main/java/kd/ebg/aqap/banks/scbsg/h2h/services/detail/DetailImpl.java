@@ -82,18 +82,18 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
             detail.setTransTime(overseaDetail.getTxDate().atTime(0, 0, 0));
 
             String cdFlag = overseaDetail.getCordFlag();
-            BigDecimal Amount = overseaDetail.getTxAmt();
+            BigDecimal amount = overseaDetail.getTxAmt();
 
             // The flag is matched without regard to case. A CREDIT row puts the amount on the
             // credit side and zero on the debit side, and DEBIT does the reverse. For example,
             // DEBIT with 250.00 gives credit 0 and debit 250.00.
             if ("CREDIT".equalsIgnoreCase(cdFlag)) {
-                detail.setCreditAmount(Amount);
+                detail.setCreditAmount(amount);
                 detail.setDebitAmount(BigDecimalHelper.ZERO);
 
             } else if ("DEBIT".equalsIgnoreCase(cdFlag)) {
                 detail.setCreditAmount(BigDecimalHelper.ZERO);
-                detail.setDebitAmount(Amount);
+                detail.setDebitAmount(amount);
             } else {
                 // A null flag also ends up here, because equalsIgnoreCase is false for null. This
                 // covers handler rows whose CdtDbtInd was neither DBIT nor CRDT.

@@ -166,30 +166,30 @@ public class SCBSG_H2H_CAMT052_Handler extends AbstractMT942Handler {
 
             String acntNumber = othr.getChildText("Id", ns);
 
-            String Ccy = acct.getChildText("Ccy", ns);
+            String acctCcy = acct.getChildText("Ccy", ns);
 
             // Cuts off the currency suffix in the same way as in the balance file, so detail and
             // balance records use the same account number.
-            if (StringUtils.isNotEmpty(acntNumber) && StringUtils.isNotEmpty(Ccy) && acntNumber.contains(Ccy)) {
-                acntNumber = acntNumber.substring(0, acntNumber.lastIndexOf(Ccy));
+            if (StringUtils.isNotEmpty(acntNumber) && StringUtils.isNotEmpty(acctCcy) && acntNumber.contains(acctCcy)) {
+                acntNumber = acntNumber.substring(0, acntNumber.lastIndexOf(acctCcy));
             }
 
             List<Element> list = rpt.getChildren("Ntry", ns);
 
-            for (Element Ntry : list) {
+            for (Element ntry : list) {
                 OverseaDetail detail = new OverseaDetail();
 
-                Element amt = Ntry.getChild("Amt", ns);
+                Element amt = ntry.getChild("Amt", ns);
 
                 String amtText = amt.getText();
 
                 String ccy = amt.getAttributeValue("Ccy");
 
-                String cdtDbtInd = Ntry.getChildText("CdtDbtInd", ns);
+                String cdtDbtInd = ntry.getChildText("CdtDbtInd", ns);
 
-                Element bookgDt = Ntry.getChild("BookgDt", ns);
+                Element bookgDt = ntry.getChild("BookgDt", ns);
 
-                Element valDt = Ntry.getChild("ValDt", ns);
+                Element valDt = ntry.getChild("ValDt", ns);
 
                 // The transaction date is the value date, not the booking date.
                 detail.setTxDate(LocalDate.parse(valDt.getChildText("Dt", ns), DateTimeFormatter.ofPattern("yyyy-MM-dd")));
@@ -226,7 +226,7 @@ public class SCBSG_H2H_CAMT052_Handler extends AbstractMT942Handler {
                     logger.info(String.format(ResManager.loadKDString("未能确定借贷标志[%1$s]所属的类型,无法设置金额借贷方向。", "SCBSG_H2H_CAMT052_Handler_2", "ebg-aqap-banks-scbsg-h2h", new Object[0]), cdtDbtInd));
                 }
 
-                Element ntryDtls = Ntry.getChild("NtryDtls", ns);
+                Element ntryDtls = ntry.getChild("NtryDtls", ns);
                 Element txDtls = ntryDtls.getChild("TxDtls", ns);
 
                 Element rmtInf = txDtls.getChild("RmtInf", ns);

@@ -80,30 +80,30 @@ public class SCBSG_H2H_CAMT053_Handler extends AbstractMT940Handler {
 
             String acntNumber = othr.getChildText("Id", ns);
 
-            String Ccy = acct.getChildText("Ccy", ns);
+            String acctCcy = acct.getChildText("Ccy", ns);
 
             // Cuts off the last match of the currency code. For example, 12345USD with currency
             // USD gives 12345, the same form the 052 handler stores.
-            if (StringUtils.isNotEmpty(acntNumber) && StringUtils.isNotEmpty(Ccy) && acntNumber.contains(Ccy)) {
-                acntNumber = acntNumber.substring(0, acntNumber.lastIndexOf(Ccy));
+            if (StringUtils.isNotEmpty(acntNumber) && StringUtils.isNotEmpty(acctCcy) && acntNumber.contains(acctCcy)) {
+                acntNumber = acntNumber.substring(0, acntNumber.lastIndexOf(acctCcy));
             }
 
             List<Element> list = stmt.getChildren("Ntry", ns);
 
-            for (Element Ntry : list) {
+            for (Element ntry : list) {
                 OverseaDetail detail = new OverseaDetail();
 
-                Element amt = Ntry.getChild("Amt", ns);
+                Element amt = ntry.getChild("Amt", ns);
 
                 String amtText = amt.getText();
 
                 String ccy = amt.getAttributeValue("Ccy");
 
-                String cdtDbtInd = Ntry.getChildText("CdtDbtInd", ns);
+                String cdtDbtInd = ntry.getChildText("CdtDbtInd", ns);
 
-                Element bookgDt = Ntry.getChild("BookgDt", ns);
+                Element bookgDt = ntry.getChild("BookgDt", ns);
 
-                Element valDt = Ntry.getChild("ValDt", ns);
+                Element valDt = ntry.getChild("ValDt", ns);
 
                 // The value date must be in yyyy-MM-dd form, or parse throws and the rest of the
                 // file is skipped.
@@ -141,7 +141,7 @@ public class SCBSG_H2H_CAMT053_Handler extends AbstractMT940Handler {
                     logger.info(String.format(ResManager.loadKDString("未能确定借贷标志[%1$s]所属的类型,无法设置金额借贷方向。", "SCBSG_H2H_CAMT052_Handler_2", "ebg-aqap-banks-scbsg-h2h", new Object[0]), cdtDbtInd));
                 }
 
-                Element ntryDtls = Ntry.getChild("NtryDtls", ns);
+                Element ntryDtls = ntry.getChild("NtryDtls", ns);
                 Element txDtls = ntryDtls.getChild("TxDtls", ns);
 
                 Element rmtInf = txDtls.getChild("RmtInf", ns);
