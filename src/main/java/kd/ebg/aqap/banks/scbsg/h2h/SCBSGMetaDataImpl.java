@@ -134,11 +134,10 @@ public class SCBSGMetaDataImpl extends SFTPMetaDataTemplate implements BankMetaD
     public List<Class<? extends AbstractBizHandler>> getOverseaHandlerClasses(){
         // The three inbound handler classes are returned in a new list each time, so callers may
         // change it without affecting later calls.
-        List<Class<? extends AbstractBizHandler>> newArrayList = Lists.newArrayList(
+        return Lists.newArrayList(
         		SCBSG_H2H_CAMT052_Handler.class,
         		SCBSG_H2H_CAMT053_Handler.class,
         		SCBSG_H2H_PAY_ACK_Handler.class);
-        return newArrayList;
     }
 
     /**

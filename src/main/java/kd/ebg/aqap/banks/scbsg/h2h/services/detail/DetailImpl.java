@@ -99,8 +99,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
                 // covers handler rows whose CdtDbtInd was neither DBIT nor CRDT.
                 throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("交易明细返回未知的借贷标志[%1$s],无法确定该笔交易的借贷类型", "DetailImpl_0", "ebg-aqap-banks-scbsg-h2h", new Object[0]), cdFlag));
             }
-            String txCurrency = overseaDetail.getCurrency();
-            detail.setCurrency(txCurrency);
+            detail.setCurrency(overseaDetail.getCurrency());
             BigDecimal balance = overseaDetail.getBalance();
             // When the stored balance is null, the DetailInfo balance is left at its default and
             // not overwritten.
@@ -108,12 +107,9 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
                 detail.setBalance(balance);
             }
 
-            String oppAcntNo = overseaDetail.getBenefitAccNo();
-            String oppAcntName = overseaDetail.getBenefitAccName();
-            String oppBankName = overseaDetail.getBenefitBankName();
-            detail.setOppAccNo(oppAcntNo);
-            detail.setOppAccName(oppAcntName);
-            detail.setOppBankName(oppBankName);
+            detail.setOppAccNo(overseaDetail.getBenefitAccNo());
+            detail.setOppAccName(overseaDetail.getBenefitAccName());
+            detail.setOppBankName(overseaDetail.getBenefitBankName());
 
             String extBizField = overseaDetail.getExtBizField();
             // extBizField holds the JSON written by the handlers, with booking_date and
@@ -122,8 +118,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
                 detail.setJsonMap(extBizField);
             }
 
-            String explanination = overseaDetail.getExplanation();
-            detail.setExplanation(explanination);
+            detail.setExplanation(overseaDetail.getExplanation());
 
             detailList.add(detail);
 
