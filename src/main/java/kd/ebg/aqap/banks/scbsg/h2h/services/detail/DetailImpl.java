@@ -97,7 +97,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
             } else {
                 // A null flag also ends up here, because equalsIgnoreCase is false for null. This
                 // covers handler rows whose CdtDbtInd was neither DBIT nor CRDT.
-                throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("交易明细返回未知的借贷标志[%1$s],无法确定该笔交易的借贷类型", "DetailImpl_0", "ebg-aqap-banks-scbsg-h2h", new Object[0]), cdFlag));
+                throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("交易明细返回未知的借贷标志[%1$s],无法确定该笔交易的借贷类型", "DetailImpl_0", "ebg-aqap-banks-scbsg-h2h"), cdFlag));
             }
             detail.setCurrency(overseaDetail.getCurrency());
             BigDecimal balance = overseaDetail.getBalance();

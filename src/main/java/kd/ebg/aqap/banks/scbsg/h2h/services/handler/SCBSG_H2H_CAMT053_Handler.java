@@ -45,7 +45,7 @@ public class SCBSG_H2H_CAMT053_Handler extends AbstractMT940Handler {
         try {
             processHisDetail(file, detailInfoList, payInfoList, balanceInfoList);
         } catch (Exception e) {
-            logger.error(String.format(ResManager.loadKDString("处理报告[%1$s]出错。", "SCBSG_H2H_CAMT052_Handler_1", "ebg-aqap-banks-scbsg-h2h", new Object[0]), file.getName()), e);
+            logger.error(String.format(ResManager.loadKDString("处理报告[%1$s]出错。", "SCBSG_H2H_CAMT052_Handler_1", "ebg-aqap-banks-scbsg-h2h"), file.getName()), e);
         }
 
     }
@@ -138,7 +138,7 @@ public class SCBSG_H2H_CAMT053_Handler extends AbstractMT940Handler {
                 } else if ("CRDT".equalsIgnoreCase(cdtDbtInd)) {
                     detail.setCordFlag("CREDIT");
                 } else {
-                    logger.info(String.format(ResManager.loadKDString("未能确定借贷标志[%1$s]所属的类型,无法设置金额借贷方向。", "SCBSG_H2H_CAMT052_Handler_2", "ebg-aqap-banks-scbsg-h2h", new Object[0]), cdtDbtInd));
+                    logger.info(String.format(ResManager.loadKDString("未能确定借贷标志[%1$s]所属的类型,无法设置金额借贷方向。", "SCBSG_H2H_CAMT052_Handler_2", "ebg-aqap-banks-scbsg-h2h"), cdtDbtInd));
                 }
 
                 Element ntryDtls = ntry.getChild("NtryDtls", ns);

@@ -53,7 +53,7 @@ public class SCBSG_H2H_PAY_ACK_Handler extends AbstractMT942Handler {
                 }
             }
         } catch (Exception e) {
-            logger.error(String.format(ResManager.loadKDString("处理报告[%1$s]出错。", "SCBSG_H2H_CAMT052_Handler_1", "ebg-aqap-banks-scbsg-h2h", new Object[0]), file.getName()), e);
+            logger.error(String.format(ResManager.loadKDString("处理报告[%1$s]出错。", "SCBSG_H2H_CAMT052_Handler_1", "ebg-aqap-banks-scbsg-h2h"), file.getName()), e);
         }
     }
 
